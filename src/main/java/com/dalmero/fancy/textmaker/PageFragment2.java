@@ -1,0 +1,126 @@
+package com.dalmero.fancy.textmaker;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.photovideozone.stylishtext.textcreator.cooltext.R;
+import com.dalmero.fancy.textmaker.adapter.ViewTextStyleAdapter;
+import com.dalmero.fancy.textmaker.util.Globle;
+
+/**
+ * Second page of text styles inside TextArt. It must be hosted by TextArt, because every
+ * getActivity() result is cast to it.
+ */
+public class PageFragment2 extends Fragment {
+    public static final String ARG_PAGE = "ARG_PAGE";
+    ListView listView;
+
+    private int mPage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Renames through the activity's shared adapter. That adapter belongs to whichever page
+     * fragment built its view last, which may be a different page.
+     */
+    public void setAdapter(String string, int position) {
+        TextArt activity = (TextArt) getActivity();
+        activity.mViewTextStyleAdapter.setName(string, position);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_page, container,false);
+        listView = (ListView) inflate.findViewById(R.id.listView);
+        // Every view creation overwrites the activity's type and adapter, so the last page built
+        // wins. This page sets type 2 and passes the same 2 to the adapter.
+        TextArt activity = (TextArt) getActivity();
+        activity.type = 2;
+        TextArt activity2 = (TextArt) getActivity();
+        activity2.mViewTextStyleAdapter = new ViewTextStyleAdapter(getContext(), Globle.font, Globle.myArray, ((TextArt) getActivity()).name,2);
+        listView.setAdapter(((TextArt) getActivity()).mViewTextStyleAdapter);
+        listView.setOnItemClickListener(new ShareDialogItemClickListener());
+
+
+        return inflate;
+    }
+    /**
+     * Tapping a row opens a share dialog for that row's styled text. An empty row only shows a
+     * toast.
+     */
+    class ShareDialogItemClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            String string2 = ((TextView) view.findViewById(R.id.textView)).getText().toString();
+            if (string2 != null && !"".equals(string2)) {
+                final String string = string2;
+                final Dialog dialog = new Dialog(getActivity());
+                // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
+                // the window throws.
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.share_dialog);
+                // A transparent background lets only the layout's own shape show.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                Window window = dialog.getWindow();
+                // -2 is WRAP_CONTENT for both sides, and 17 is Gravity.CENTER.
+                window.setLayout(-2, -2);
+                window.setGravity(17);
+                dialog.setCancelable(true);
+                ImageView copyButton = (ImageView) dialog.findViewById(R.id.btn_copy_dialog);
+                ((TextView) dialog.findViewById(R.id.txt_msg)).setText(string);
+                ImageView closeButton = (ImageView) dialog.findViewById(R.id.iv_close);
+                ImageView whatsappButton = (ImageView) dialog.findViewById(R.id.btn_whatsapp);
+                ImageView shareButton = (ImageView) dialog.findViewById(R.id.btn_share_dialog);
+
+                copyButton.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view2) {
+                        Globle.setClipboard(getActivity(), string);
+                        dialog.dismiss();
+                    }
+                });
+                whatsappButton.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view2) {
+                        Globle.shareToWhatsApp(getActivity(), string);
+                        dialog.dismiss();
+                    }
+                });
+                // Sharing leaves the dialog open, while copy and WhatsApp dismiss it.
+                shareButton.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        Globle.shareText(getActivity(), string);
+                    }
+                });
+                closeButton.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+                return;
+            }
+            Toast.makeText(getActivity(), "Please select text...", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+}
