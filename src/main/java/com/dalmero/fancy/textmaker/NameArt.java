@@ -318,7 +318,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                 break;
             }
             case R.id.brush_color: {
-                colorpicker();
+                colorpickerBrush();
                 break;
             }
             case R.id.img_color:
