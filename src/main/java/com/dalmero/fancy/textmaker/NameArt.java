@@ -546,6 +546,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0: {
                 // Both checks assume at least two results. The length check alone only guarantees
