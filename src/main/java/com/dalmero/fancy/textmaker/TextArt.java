@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -42,7 +43,7 @@ public class TextArt extends AppCompatActivity {
                 : tab == R.id.tab_page2 ? new PageFragment2() : new PageFragment3();
         getSupportFragmentManager().beginTransaction().replace(R.id.page_container, page).commit();
         for (int id : TABS) {
-            findViewById(id).setBackgroundColor(id == tab ? getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
+            ((TextView) findViewById(id)).setTextColor(id == tab ? getResources().getColor(R.color.colorPrimary) : Color.GRAY);
         }
     }
 

@@ -3,6 +3,7 @@ package com.dalmero.fancy.textmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,12 @@ public class NameArtTest {
         Typeface before = text.getTypeface();
         tapBar(R.id.hsv_font_bar, 1);
         assertNotEquals(before, text.getTypeface());
+
+        click(R.id.lay_sticker);
+        tapBar(R.id.lay_sticker_bar, 0);
+        touch(stickerView, MotionEvent.ACTION_DOWN, stickerView.getWidth() / 2f, stickerView.getHeight() / 2f);
+        touch(stickerView, MotionEvent.ACTION_UP, stickerView.getWidth() / 2f, stickerView.getHeight() / 2f);
+        assertNull(Globle.textSticker);
     }
 
     @Test
