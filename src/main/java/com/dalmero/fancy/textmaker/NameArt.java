@@ -439,9 +439,11 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     /**
      * Capture and save both run in onPreExecute on the main thread, and doInBackground does
      * nothing. onPostExecute reads image_file, which is set by saveImageToExternalStorage during
-     * onPreExecute, then opens ShareActivity and finishes this activity.
+     * onPreExecute, then opens ShareActivity and finishes this activity. A failed save shows a
+     * toast and stays here.
      */
     public class AsyncTaskNextActivitySave extends AsyncTask<String, Void, String> {
+        private boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -449,7 +451,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
             // unlocks it on the next touch of the paint view.
             stickerView.setLocked(false);
             CaptureImage1();
-            saveImageToExternalStorage();
+            saved = saveImageToExternalStorage();
         }
 
         @Override
@@ -459,6 +461,10 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String r) {
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (dialog1 != null) {
                 Toast.makeText(getApplicationContext(), "Image saved Successfully", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(NameArt.this, ShareActivity.class);
@@ -1001,7 +1007,6 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 getGallaryPermissionPermission(true);
-                galleryAddPic();
                 return true;
             } catch (Exception e) {
                 Log.e("saveToExternalStorage()", e.getMessage());

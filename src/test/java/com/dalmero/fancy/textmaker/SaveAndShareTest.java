@@ -93,9 +93,16 @@ public class SaveAndShareTest {
         answerPermissions(nameArt, PackageManager.PERMISSION_DENIED);
         assertFalse(folder.exists());
 
+        assertTrue(folder.createNewFile()); // a file where the folder goes: the write fails
         nameArt.findViewById(R.id.preview).performClick();
         answerPermissions(nameArt, PackageManager.PERMISSION_GRANTED);
+        NameArtTest.waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
         ShadowActivity shadow = shadowOf(nameArt);
+        assertNull(shadow.peekNextStartedActivity());
+        assertFalse(nameArt.isFinishing());
+
+        assertTrue(folder.delete());
+        nameArt.findViewById(R.id.preview).performClick();
         NameArtTest.waitFor(() -> shadow.peekNextStartedActivity() != null);
         Intent share = shadow.getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
