@@ -25,17 +25,17 @@ public class RoundCornerFrameLayout extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public RoundCornerFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundCornerFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.stencilPath = new Path();
         // The radius is 8 pixels when the attribute is absent. getDimension returns pixels already
         // converted from dp or sp.
         this.cornerRadius = 8.0f;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerFrameLayout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerFrameLayout, 0, 0);
         try {
-            this.cornerRadius = obtainStyledAttributes.getDimension(0, 8.0f);
+            this.cornerRadius = typedArray.getDimension(R.styleable.RoundCornerFrameLayout_cornerRadius, 8.0f);
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 
@@ -44,15 +44,13 @@ public class RoundCornerFrameLayout extends FrameLayout {
      * height.
      */
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         this.stencilPath.reset();
         // The float-coordinate addRoundRect overload only exists from API 21. Below that level the
         // path stays empty.
-        if (Build.VERSION.SDK_INT >= 21) {
-            Path path = this.stencilPath;
-            float f = this.cornerRadius;
-            path.addRoundRect(0.0f, 0.0f, (float) i, (float) i2, f, f, Path.Direction.CW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.stencilPath.addRoundRect(0.0f, 0.0f, width, height, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
         }
         this.stencilPath.close();
     }
