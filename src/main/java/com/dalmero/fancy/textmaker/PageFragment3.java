@@ -1,8 +1,10 @@
 package com.dalmero.fancy.textmaker;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,19 +51,18 @@ public class PageFragment3 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_page, container,false);
-        listView = (ListView) inflate.findViewById(R.id.listView);
+        View view = inflater.inflate(R.layout.fragment_page, container,false);
+        listView = view.findViewById(R.id.listView);
         // Every view creation overwrites the activity's type and adapter, so the last page built
         // wins. This page sets type 3 and passes the same 3 to the adapter.
         TextArt activity = (TextArt) getActivity();
         activity.type = 3;
-        TextArt activity2 = (TextArt) getActivity();
-        activity2.mViewTextStyleAdapter = new ViewTextStyleAdapter(getContext(), Globle.font, Globle.myArray, ((TextArt) getActivity()).name,3);
-        listView.setAdapter(((TextArt) getActivity()).mViewTextStyleAdapter);
+        activity.mViewTextStyleAdapter = new ViewTextStyleAdapter(getContext(), Globle.font, Globle.myArray, activity.name,3);
+        listView.setAdapter(activity.mViewTextStyleAdapter);
         listView.setOnItemClickListener(new ShareDialogItemClickListener());
 
 
-        return inflate;
+        return view;
     }
     /**
      * Tapping a row opens a share dialog for that row's styled text. An empty row only shows a
@@ -69,48 +70,45 @@ public class PageFragment3 extends Fragment {
      */
     class ShareDialogItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            String string2 = ((TextView) view.findViewById(R.id.textView)).getText().toString();
-            if (string2 != null && !"".equals(string2)) {
-                final String string = string2;
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            final String string = ((TextView) view.findViewById(R.id.textView)).getText().toString();
+            if (string != null && !"".equals(string)) {
                 final Dialog dialog = new Dialog(getActivity());
-                // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-                // the window throws.
-                dialog.requestWindowFeature(1);
+                // The feature has to be requested before setContentView, or the window throws.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.share_dialog);
                 // A transparent background lets only the layout's own shape show.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Window window = dialog.getWindow();
-                // -2 is WRAP_CONTENT for both sides, and 17 is Gravity.CENTER.
-                window.setLayout(-2, -2);
-                window.setGravity(17);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
                 dialog.setCancelable(true);
-                ImageView copyButton = (ImageView) dialog.findViewById(R.id.btn_copy_dialog);
+                ImageView copyButton = dialog.findViewById(R.id.btn_copy_dialog);
                 ((TextView) dialog.findViewById(R.id.txt_msg)).setText(string);
-                ImageView closeButton = (ImageView) dialog.findViewById(R.id.iv_close);
-                ImageView whatsappButton = (ImageView) dialog.findViewById(R.id.btn_whatsapp);
-                ImageView shareButton = (ImageView) dialog.findViewById(R.id.btn_share_dialog);
+                ImageView closeButton = dialog.findViewById(R.id.iv_close);
+                ImageView whatsappButton = dialog.findViewById(R.id.btn_whatsapp);
+                ImageView shareButton = dialog.findViewById(R.id.btn_share_dialog);
 
                 copyButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view2) {
+                    public void onClick(View v) {
                         Globle.setClipboard(getActivity(), string);
                         dialog.dismiss();
                     }
                 });
                 whatsappButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view2) {
+                    public void onClick(View v) {
                         Globle.shareToWhatsApp(getActivity(), string);
                         dialog.dismiss();
                     }
                 });
                 // Sharing leaves the dialog open, while copy and WhatsApp dismiss it.
                 shareButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view) {
+                    public void onClick(View v) {
                         Globle.shareText(getActivity(), string);
                     }
                 });
                 closeButton.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
