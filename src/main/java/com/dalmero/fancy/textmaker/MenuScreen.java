@@ -48,9 +48,9 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
         Typeface fontBold = Typeface.createFromAsset(getAssets(), "Montez-Regular.ttf");
 
 
-        btn_fancy_text = (Button) findViewById(R.id.btn_fancy_text);
-        btn_fancy_art = (Button) findViewById(R.id.btn_fancy_art);
-        btn_fancy_myart = (Button) findViewById(R.id.btn_fancy_myart);
+        btn_fancy_text = findViewById(R.id.btn_fancy_text);
+        btn_fancy_art = findViewById(R.id.btn_fancy_art);
+        btn_fancy_myart = findViewById(R.id.btn_fancy_myart);
 
         btn_fancy_text.setTypeface(fontBold);
         btn_fancy_art.setTypeface(fontBold);
