@@ -225,9 +225,9 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         int startIndex = 1;
         List<Brush> brushList = new ArrayList<>();
         for (int i = startIndex; i < Brushes.get(this, 0).size(); i++) {
-            brushList.add((Brush) Brushes.get(this, 0).get(i));
+            brushList.add(Brushes.get(this, 0).get(i));
         }
-        setBrush(((Brush) Brushes.get(this, 0).get(0)).id);
+        setBrush(Brushes.get(this, 0).get(0).id);
         BrushAdapter brushAdapter = new BrushAdapter(this, brushList);
         hsv_brush_bar.setAdapter(brushAdapter);
         brushAdapter.setOnClickLIstner(new BrushClickListener());
@@ -409,7 +409,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                 break;
             }
             case R.id.erase_paint:
-                setBrush(((Brush) Brushes.get(this, 0).get(0)).id);
+                setBrush(Brushes.get(this, 0).get(0).id);
                 break;
         }
     }
@@ -706,7 +706,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                         img_bg.setVisibility(View.VISIBLE);
                         img_bg1.setVisibility(View.GONE);
                         img_bg.setImageBitmap(bitmap);
-                        Globle.set_somtthing = true;
+                        Globle.set_photo_background = true;
                     } catch (Exception e) {
                         Log.e("ERROS - uCrop", imageUri.toString(), e);
                     }
@@ -808,7 +808,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
      * A true flag registers the saved image_file with the gallery. A false flag opens either the
      * gallery or the camera, depending on isOpen, which the caller must set first.
      */
-    public void getGallaryPermissionPermission(final boolean flag) {
+    public void getGalleryPermission(final boolean flag) {
 
         String[] permissions = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -847,10 +847,10 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
             // is loaded as a built-in background.
             if (R.drawable.popup_camera == image.getDrawableId()) {
                 isOpen = 1;
-                getGallaryPermissionPermission(false);
+                getGalleryPermission(false);
             } else if (R.drawable.popup_gallery == image.getDrawableId()) {
                 isOpen = 0;
-                getGallaryPermissionPermission(false);
+                getGalleryPermission(false);
             } else {
                 Glide.with(NameArt.this)
                         .load(image.getDrawableId())
@@ -1006,7 +1006,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                 capturebmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                getGallaryPermissionPermission(true);
+                getGalleryPermission(true);
                 return true;
             } catch (Exception e) {
                 Log.e("saveToExternalStorage()", e.getMessage());
@@ -1068,7 +1068,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
          */
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            setScaledSize((float) seekBar.getProgress() / 100f);
+            setScaledSize(seekBar.getProgress() / 100f);
         }
     }
 
@@ -1079,7 +1079,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
          */
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser) {
-                setOpacity((float) progress / 100f);
+                setOpacity(progress / 100f);
             }
         }
 

@@ -26,7 +26,7 @@ public class Globle {
     public static TextSticker textSticker;
     public static boolean chk_textSticker;
     public static Bitmap captureImage;
-    public static boolean set_somtthing;
+    public static boolean set_photo_background;
 
     /** Letter styles: each holds the styled a to z, then the styled A to Z. */
     public static String[] font = {
